@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import com.seltenix.advertisement.model.AdmobAd;
 import com.seltenix.advertisement.model.AppLovinMyAd;
 import com.seltenix.advertisement.model.BaseAd;
-import com.seltenix.advertisement.model.FacebookAd;
 import com.seltenix.advertisement.model.MopubAd;
 import com.seltenix.frame.utils.Log;
 
@@ -208,9 +207,9 @@ public class BannerAd{
                         while( iter.hasNext() ){
                             base = iter.next();
                             if( base.isBannerShow() && base.isWeightHas()) {
-                                Log.i(TAGBANNER, "showFacebookBanner");
+                                Log.i(TAGBANNER, "showBanner " + base.getAdName());
 
-                                FacebookAd.getInstance().showBanner();
+                                base.showBanner();
 
                                 Cocos2dxHelper.sendCustomEventToCpp("onBannerAdShow", base.getAdName());
 
@@ -284,7 +283,7 @@ public class BannerAd{
                                     // A name with no managerAds entry is skipped. An exception is
                                     // logged and the loop goes on to the next entry.
                                     BaseAd base = Protocol.managerAds.get(ad.getName());
-                                    if( base != null && base.isFullscreenCanShow() && base.isWeightHas() && base.isBannerShow() && base.isWeightHas() ){
+                                    if( base != null && base.isBannerShow() && base.isWeightHas() ){
 
                                         Log.i(TAGBANNER, "showADBanner!");
                                         base.showBanner();

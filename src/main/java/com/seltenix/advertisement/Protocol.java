@@ -163,8 +163,8 @@ public class Protocol
 
     /**
      * Static fields declared above this block are set before it runs, so myObserver is already
-     * non-null when initDataFromServer registers it. Weights are read before platforms are
-     * registered by initAds at the end of this block.
+     * non-null when initDataFromServer registers it. The online weight list is applied once
+     * initAds has registered the platforms, so each one gets its "has weight" flag.
      */
     static
     {
@@ -217,20 +217,6 @@ public class Protocol
                 e.printStackTrace();
             }
 
-        }
-
-        String jsonListStr = UMMobclickController.getConfigParams("ad_view_weight_list");
-        if (!TextUtils.isEmpty(jsonListStr))
-        {
-            com.seltenix.frame.utils.Log.e("测试", "执行到 jsonListStr:" +jsonListStr);
-            // Expects a JSON array of objects carrying "name" and "value", for example
-            // [{"name":"Admob","value":60}]. Each element is passed to SetAdViewWeight in order.
-            JSONArray jsonArray = JSON.parseArray(jsonListStr);
-             for (Object obj : jsonArray)
-             {
-                      JSONObject jsonObject = (JSONObject)obj;
-                      SetAdViewWeight(jsonObject.getString("name"), jsonObject.getInteger("value"));
-             }
         }
 
         // Every key below follows the same rule: the online parameter wins when non-empty, else
@@ -740,6 +726,20 @@ public class Protocol
         }
 
         initAds();
+
+        String jsonListStr = UMMobclickController.getConfigParams("ad_view_weight_list");
+        if (!TextUtils.isEmpty(jsonListStr))
+        {
+            com.seltenix.frame.utils.Log.e("测试", "执行到 jsonListStr:" +jsonListStr);
+            // Expects a JSON array of objects carrying "name" and "value", for example
+            // [{"name":"Admob","value":60}]. Each element is passed to SetAdViewWeight in order.
+            JSONArray jsonArray = JSON.parseArray(jsonListStr);
+             for (Object obj : jsonArray)
+             {
+                      JSONObject jsonObject = (JSONObject)obj;
+                      SetAdViewWeight(jsonObject.getString("name"), jsonObject.getInteger("value"));
+             }
+        }
     }
 
     /**

@@ -90,10 +90,10 @@ public class VideoAd {
     }
 
     /**
-     * isEnable is passed as the muted flag, so true mutes ad audio.
+     * Enabling sound unmutes ad audio, disabling it mutes it.
      */
     public static void setSoundEnble(boolean isEnable) {
-        MobileAds.setAppMuted(isEnable);
+        MobileAds.setAppMuted(!isEnable);
 	}
 
     /**

@@ -67,6 +67,7 @@ public class TapjoyAd extends BaseAd {
     }
 
     public void setTapjoyOfferwallHasReady(boolean tapjoyOfferwallHasReady) {
+        this.tapjoyOfferwallHasReady = tapjoyOfferwallHasReady;
     }
     
     public String sTapjoyId = "";

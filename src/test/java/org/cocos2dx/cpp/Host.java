@@ -1,0 +1,63 @@
+package org.cocos2dx.cpp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.umeng.analytics.UMMobclickController;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tests play of the device and the game: start, time, network, memory, online parameters, events. */
+final class Host {
+    private Host() {
+    }
+
+    static AppActivity start() {
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    static void online(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UMMobclickController.ONLINE_PARAMS, Context.MODE_PRIVATE)
+                .edit().putString(key, value).commit();
+    }
+
+    static void pass(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void network(boolean on) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(on ? manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
+    }
+
+    static void availableMemory(long megabytes) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 2048L << 20;
+        info.availMem = megabytes << 20;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(info);
+    }
+
+    /** The events the game received, as "event arg1 arg2". */
+    static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxHelper.EVENT_TAG)) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+
+    static void clearEvents() {
+        ShadowLog.clear();
+    }
+}

@@ -1,0 +1,57 @@
+package com.adcolony.sdk;
+
+import standin.StandIn;
+
+/**
+ * Stand-in for the AdColony SDK's AdColonyInterstitial: a filled ad for one zone that can be shown
+ * once (not the real SDK).
+ */
+public class AdColonyInterstitial {
+    private final String zoneId;
+    private final AdColonyInterstitialListener listener;
+    private final boolean rewarded;
+    private boolean used;
+
+    AdColonyInterstitial(String zoneId, AdColonyInterstitialListener listener, boolean rewarded) {
+        this.zoneId = zoneId;
+        this.listener = listener;
+        this.rewarded = rewarded;
+    }
+
+    public String getZoneID() {
+        return zoneId;
+    }
+
+    /**
+     * Posts onOpened, the reward (for the rewarded zone) and onClosed; false when already shown.
+     */
+    public boolean show() {
+        if (used) {
+            return false;
+        }
+        used = true;
+        StandIn.later(new Runnable() {
+            @Override
+            public void run() {
+                listener.onOpened(AdColonyInterstitial.this);
+            }
+        });
+        if (rewarded) {
+            StandIn.later(new Runnable() {
+                @Override
+                public void run() {
+                    if (AdColony.rewardListener != null) {
+                        AdColony.rewardListener.onReward(new AdColonyReward());
+                    }
+                }
+            });
+        }
+        StandIn.later(new Runnable() {
+            @Override
+            public void run() {
+                listener.onClosed(AdColonyInterstitial.this);
+            }
+        });
+        return true;
+    }
+}

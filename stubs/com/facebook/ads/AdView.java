@@ -1,0 +1,24 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stand-in for the Facebook Audience Network SDK's banner AdView: a solid blue placeholder view (not the real SDK). */
+public class AdView extends FrameLayout implements Ad {
+    private final AdState<AdListener> state;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        state = new AdState<>(this, placementId);
+        setBackgroundColor(0xFF3B5998);
+        setMinimumHeight(Math.round(adSize.heightDp * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdListener(AdListener listener) {
+        state.listener = listener;
+    }
+
+    public void loadAd() {
+        state.load();
+    }
+}

@@ -1,0 +1,40 @@
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIn;
+
+/**
+ * Stand-in for Google Mobile Ads' AdRequest: a request that only keeps its test devices; the
+ * answer comes from the unit id and the device's network state (not the real SDK).
+ */
+public class AdRequest {
+    // AdMob's error numbering: 0 internal error, 1 invalid request, 2 network error, 3 no fill.
+    static final int ERROR_CODE_NETWORK_ERROR = 2;
+    static final int ERROR_CODE_NO_FILL = 3;
+
+    private final List<String> testDevices;
+
+    private AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    /** The error a request that did not fill reports: network error when offline, else no fill. */
+    static int failureCode() {
+        return StandIn.online() ? ERROR_CODE_NO_FILL : ERROR_CODE_NETWORK_ERROR;
+    }
+
+    public static class Builder {
+        private final List<String> testDevices = new ArrayList<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(new ArrayList<>(testDevices));
+        }
+    }
+}
