@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -36,8 +37,7 @@ public class GameExample {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 2048L << 20;
         memory.availMem = 1024L << 20;
-        shadowOf(Robolectric.setupActivity(android.app.Activity.class).getSystemService(ActivityManager.class))
-                .setMemoryInfo(memory);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
 
         Robolectric.buildActivity(AppActivity.class).setup();
         show("AppActivity started");
@@ -51,14 +51,15 @@ public class GameExample {
         FullscreenAd.Init();
         VideoAd.Init();
         OfferwallAd.Init();
-        show("Init");
+        BannerAd.SetPosition(0, 0, false);
+        show("Init, banner at the bottom");
 
         BannerAd.Load();
         FullscreenAd.Load();
         VideoAd.Load();
         OfferwallAd.Load();
-        pass(60);
-        show("Load, 60 s later");
+        pass(120);
+        show("Load, 120 s later");
 
         BannerAd.Show();
         pass(1);
@@ -75,6 +76,9 @@ public class GameExample {
         OfferwallAd.ShowOfferwallAd();
         pass(1);
         show("OfferwallAd.ShowOfferwallAd");
+
+        BannerAd.Hide();
+        show("BannerAd.Hide");
     }
 
     private static void pass(long seconds) {
