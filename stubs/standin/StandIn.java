@@ -33,8 +33,11 @@ public final class StandIn {
         return id != null && !id.isEmpty() && online();
     }
 
-    /** Runs the task later on the main looper. */
-    public static void later(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+    /** Runs the steps later on the main looper, in order. */
+    public static void later(Runnable... steps) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        for (Runnable step : steps) {
+            handler.post(step);
+        }
     }
 }

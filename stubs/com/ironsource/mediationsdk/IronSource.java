@@ -1,9 +1,8 @@
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.logger.LogListener;
 import com.ironsource.mediationsdk.model.Placement;
@@ -13,7 +12,6 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.EnumSet;
 import java.util.Set;
-import java.util.UUID;
 
 import standin.StandIn;
 
@@ -28,9 +26,6 @@ public class IronSource {
     public enum AD_UNIT {
         INTERSTITIAL, REWARDED_VIDEO, BANNER, OFFERWALL
     }
-
-    private static final String PREFS_NAME = "ironsource";
-    private static final String ADVERTISER_ID_KEY = "advertiser_id";
 
     private static String appKey;
     private static final Set<AD_UNIT> startedUnits = EnumSet.noneOf(AD_UNIT.class);
@@ -50,15 +45,9 @@ public class IronSource {
     private static int creditBalance;
     private static int creditsReported;
 
-    /** An id kept for this device: made once, then read back from the app's SharedPreferences. */
+    /** The device's advertising id, as Google Play services gives it. */
     public static String getAdvertiserId(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String id = prefs.getString(ADVERTISER_ID_KEY, "");
-        if (id.isEmpty()) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString(ADVERTISER_ID_KEY, id).apply();
-        }
-        return id;
+        return AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
     }
 
     public static void setUserId(String id) {
@@ -153,7 +142,7 @@ public class IronSource {
             return;
         }
         interstitialReady = false;
-        post(listener::onInterstitialAdOpened, listener::onInterstitialAdShowSucceeded,
+        StandIn.later(listener::onInterstitialAdOpened, listener::onInterstitialAdShowSucceeded,
                 listener::onInterstitialAdClosed);
     }
 
@@ -174,7 +163,7 @@ public class IronSource {
         }
         rewardedVideoAvailable = false;
         Placement placement = new Placement("DefaultRewardedVideo", "Virtual Item", 1);
-        post(listener::onRewardedVideoAdOpened, listener::onRewardedVideoAdStarted,
+        StandIn.later(listener::onRewardedVideoAdOpened, listener::onRewardedVideoAdStarted,
                 listener::onRewardedVideoAdEnded, () -> listener.onRewardedVideoAdRewarded(placement),
                 listener::onRewardedVideoAdClosed, IronSource::reloadRewardedVideo);
     }
@@ -193,7 +182,7 @@ public class IronSource {
             StandIn.later(() -> listener.onOfferwallShowFailed(showError()));
             return;
         }
-        post(listener::onOfferwallOpened, listener::onOfferwallClosed);
+        StandIn.later(listener::onOfferwallOpened, listener::onOfferwallClosed);
     }
 
     /**
@@ -253,13 +242,6 @@ public class IronSource {
         offerwallAvailable = fills(AD_UNIT.OFFERWALL);
         if (offerwallListener != null) {
             offerwallListener.onOfferwallAvailable(offerwallAvailable);
-        }
-    }
-
-    /** Posts the steps, in order, on the main looper. */
-    private static void post(Runnable... steps) {
-        for (Runnable step : steps) {
-            StandIn.later(step);
         }
     }
 }
