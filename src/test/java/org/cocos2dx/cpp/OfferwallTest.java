@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ironsource.mediationsdk.IronSource;
 import com.seltenix.advertisement.OfferwallAd;
 import com.seltenix.advertisement.Protocol;
+import com.tapjoy.Tapjoy;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
@@ -34,6 +35,10 @@ public class OfferwallTest {
         Host.pass(2);
         assertTrue(Host.events().contains("onOfferwallAdDisplayed Tapjoy"));
         assertTrue(Host.events().contains("onOfferwallAdDisplayed IronSource"));
+        // Tapjoy pays its currency once the offerwall has been shown.
+        Tapjoy.earnCurrency(7);
+        Host.pass(2);
+        assertTrue(Host.events().contains("onOfferwallAdReward Tapjoy 7"));
 
         Protocol.EnableAdViewWeight(true, 0);
         Protocol.ClearAllAdViewWeight();
