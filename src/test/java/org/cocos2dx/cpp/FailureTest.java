@@ -3,10 +3,8 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.seltenix.advertisement.BannerAd;
 import com.seltenix.advertisement.FullscreenAd;
 import com.seltenix.advertisement.Protocol;
-import com.seltenix.advertisement.VideoAd;
 import com.seltenix.advertisement.model.AdmobAd;
 
 import org.junit.Test;
@@ -23,12 +21,7 @@ public class FailureTest {
         Host.network(false);
         Host.start();
         Protocol.SetAdViewWeight(Protocol.MOPUB, 10);
-        BannerAd.Init();
-        FullscreenAd.Init();
-        VideoAd.Init();
-        BannerAd.Load();
-        FullscreenAd.Load();
-        VideoAd.Load();
+        Host.initAndLoadBannerFullscreenAndVideo();
         Host.pass(300);
 
         // Every platform that gets as far as a load reports its failure (Tapjoy and Vungle retry their init).

@@ -8,6 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.seltenix.advertisement.BannerAd;
+import com.seltenix.advertisement.FullscreenAd;
+import com.seltenix.advertisement.VideoAd;
 import com.umeng.analytics.UMMobclickController;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -27,6 +30,16 @@ final class Host {
 
     static AppActivity start() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    /** The game's Init and Load of the banner, fullscreen and video façades. */
+    static void initAndLoadBannerFullscreenAndVideo() {
+        BannerAd.Init();
+        FullscreenAd.Init();
+        VideoAd.Init();
+        BannerAd.Load();
+        FullscreenAd.Load();
+        VideoAd.Load();
     }
 
     static void online(String key, String value) {

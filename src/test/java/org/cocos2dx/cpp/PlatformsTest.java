@@ -30,12 +30,7 @@ public class PlatformsTest {
         for (String platform : PLATFORMS) {
             Protocol.SetAdViewWeight(platform, 10);
         }
-        BannerAd.Init();
-        FullscreenAd.Init();
-        VideoAd.Init();
-        BannerAd.Load();
-        FullscreenAd.Load();
-        VideoAd.Load();
+        Host.initAndLoadBannerFullscreenAndVideo();
         Host.pass(200);
 
         for (String platform : PLATFORMS) {
