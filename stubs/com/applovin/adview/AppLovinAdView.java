@@ -26,6 +26,9 @@ public class AppLovinAdView extends FrameLayout {
         this.size = size;
         this.zoneId = zoneId;
         setBackgroundColor(Color.rgb(0x1B, 0x5E, 0x20));
+        float density = context.getResources().getDisplayMetrics().density;
+        setMinimumWidth(Math.round(size.getWidth() * density));
+        setMinimumHeight(Math.round(size.getHeight() * density));
     }
 
     public void setAdDisplayListener(AppLovinAdDisplayListener listener) {

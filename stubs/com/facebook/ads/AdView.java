@@ -11,6 +11,7 @@ public class AdView extends FrameLayout implements Ad {
         super(context);
         state = new AdState<>(this, placementId);
         setBackgroundColor(0xFF3B5998);
+        setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
         setMinimumHeight(Math.round(adSize.heightDp * context.getResources().getDisplayMetrics().density));
     }
 

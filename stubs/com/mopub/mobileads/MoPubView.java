@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the MoPub SDK's MoPubView: a banner view, shown as a plain purple placeholder
- * (not the real SDK). loadAd fills when the ad unit id is non-empty and the network is up.
+ * Stand-in for the MoPub SDK's MoPubView: a banner view, shown as a plain purple placeholder of
+ * at least a standard 320x50 dp banner (not the real SDK). loadAd fills when the ad unit id is non-empty and the network is up.
  */
 public class MoPubView extends FrameLayout {
     private static final int PLACEHOLDER_COLOR = 0xFF6A3FA0;
@@ -19,6 +19,9 @@ public class MoPubView extends FrameLayout {
     public MoPubView(Context context) {
         super(context);
         setBackgroundColor(PLACEHOLDER_COLOR);
+        float density = context.getResources().getDisplayMetrics().density;
+        setMinimumWidth(Math.round(320 * density));
+        setMinimumHeight(Math.round(50 * density));
     }
 
     public void setAdUnitId(String adUnitId) {

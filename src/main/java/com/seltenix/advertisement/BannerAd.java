@@ -75,12 +75,13 @@ public class BannerAd{
                     while (it.hasNext()) {
                         BaseAd ad = (BaseAd) it.next();
                         // Mopub is left out here. It is attached separately by setMobPubView,
-                        // which needs sLayout and params built by this task first.
+                        // below once sLayout and params exist, or by MopubAd.initBanner.
                         if( !ad.getAdName().equals("Mopub")){
                             ad.initBanner(Protocol.sActivity);
                             ad.addBannerView(sLayout, params);
                         }
                     }
+                    setMobPubView();
 
                     // The secondary Admob and AppLovin banners share the same layout and the same
                     // params object as the manager ads.
@@ -99,11 +100,12 @@ public class BannerAd{
     }
 
     /**
-     * Attaches the Mopub banner only once, when it has no view yet. Before Init has run, sLayout
-     * and params may still be null.
+     * Attaches the Mopub banners once they exist. Called by Init once it has built sLayout and
+     * params, and by MopubAd.initBanner once it has built the views, so whichever comes last
+     * attaches them; before Init has run, sLayout and params are still null and nothing is added.
      */
     public static void setMobPubView(){
-        if( MopubAd.getInstance().getBannerView() == null)
+        if( MopubAd.getInstance().getBannerView() != null)
             MopubAd.getInstance().addBannerView(sLayout, params);
     }
 

@@ -11,6 +11,7 @@ import com.seltenix.advertisement.BannerAd;
 import com.seltenix.advertisement.Protocol;
 import com.seltenix.advertisement.model.AdmobAd;
 import com.seltenix.advertisement.model.FacebookAd;
+import com.seltenix.advertisement.model.MopubAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,34 +24,38 @@ public class BannerTest {
     @Test
     public void showHideMoveAndReplay() {
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
-        Protocol.SetAdViewWeight(Protocol.ADMOB, 10);
+        // MoPub weighted before Init, as the online weight list is: Init attaches its banners.
+        Protocol.SetAdViewWeight(Protocol.MOPUB, 10);
         BannerAd.Init();
         BannerAd.Load();
         Host.pass(10);
         View admob = (View) AdmobAd.getInstance().getBannerView();
         View facebook = (View) FacebookAd.getInstance().getBannerView();
+        View mopub = (View) MopubAd.getInstance().getBannerView();
 
-        // Unweighted: the platform found ready is the one shown.
+        // Unweighted: the platform found ready is the one shown, in the layout at banner size.
         BannerAd.Show();
-        assertTrue(Host.events().contains("onBannerAdShow Admob"));
-        assertEquals(View.VISIBLE, admob.getVisibility());
+        assertTrue(Host.events().contains("onBannerAdShow Mopub"));
+        assertShownWithSize(mopub);
         assertNotEquals(View.VISIBLE, facebook.getVisibility());
 
         // Weighted: a loaded banner with weight shows, with no interstitial ready.
+        Protocol.ClearAllAdViewWeight();
+        Protocol.SetAdViewWeight(Protocol.ADMOB, 10);
         Protocol.EnableAdViewWeight(true, 0);
         BannerAd.Hide();
-        assertNotEquals(View.VISIBLE, admob.getVisibility());
+        assertNotEquals(View.VISIBLE, mopub.getVisibility());
         Host.clearEvents();
         BannerAd.Show();
         assertTrue(Host.events().contains("onBannerAdShow Admob"));
-        assertEquals(View.VISIBLE, admob.getVisibility());
+        assertShownWithSize(admob);
 
         // HideNoFacebook keeps Facebook's banner, Hide hides it too.
         Protocol.ClearAllAdViewWeight();
         Protocol.SetAdViewWeight(Protocol.FACEBOOK, 10);
         BannerAd.Hide();
         BannerAd.Show();
-        assertEquals(View.VISIBLE, facebook.getVisibility());
+        assertShownWithSize(facebook);
         BannerAd.HideNoFacebook();
         assertEquals(View.VISIBLE, facebook.getVisibility());
         BannerAd.Hide();
@@ -69,5 +74,12 @@ public class BannerTest {
         Host.start();
         Host.pass(10);
         assertTrue(Host.events().contains("onBannerAdReceive Admob"));
+    }
+
+    /** Laid out on screen, at a size that can be seen. */
+    private static void assertShownWithSize(View banner) {
+        Host.pass(1);
+        assertTrue(banner.isShown());
+        assertTrue(banner.getWidth() > 0 && banner.getHeight() > 0);
     }
 }

@@ -213,14 +213,14 @@ public class MopubAd extends BaseAd {
                         Cocos2dxHelper.sendCustomEventToCpp("onBannerAdInitStart", adName);
                         Log.i(TAG, "startMopubBanner2");
                         isHasBannerInit = true;
-                        // This runs once, after the first banner view exists, so getBannerView has
-                        // something to return.
-                        BannerAd.setMobPubView();
                     }
                 }
 
 
             }
+            // Only the call that creates the views gets here with any (later calls return early
+            // above), so every slot is attached once, if Init has built the layout by now.
+            BannerAd.setMobPubView();
         }
     }
 
