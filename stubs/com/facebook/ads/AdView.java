@@ -1,6 +1,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 /** Stand-in for the Facebook Audience Network SDK's banner AdView: a solid blue placeholder view (not the real SDK). */
@@ -11,8 +12,9 @@ public class AdView extends FrameLayout implements Ad {
         super(context);
         state = new AdState<>(this, placementId);
         setBackgroundColor(0xFF3B5998);
-        setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
-        setMinimumHeight(Math.round(adSize.heightDp * context.getResources().getDisplayMetrics().density));
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        setMinimumWidth(metrics.widthPixels);
+        setMinimumHeight(Math.round(adSize.heightDp * metrics.density));
     }
 
     public void setAdListener(AdListener listener) {
