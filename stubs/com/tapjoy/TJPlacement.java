@@ -72,9 +72,8 @@ public class TJPlacement {
         ready = false;
         StandIn.later(() -> listener.onContentShow(this));
         if (video != null) {
-            StandIn.later(() -> video.onVideoStart(this));
-            StandIn.later(() -> video.onVideoComplete(this));
-            StandIn.later(() -> listener.onRewardRequest(this, new TJActionRequest(), name, 1));
+            StandIn.later(() -> video.onVideoStart(this), () -> video.onVideoComplete(this),
+                    () -> listener.onRewardRequest(this, new TJActionRequest(), name, 1));
         }
         StandIn.later(() -> listener.onContentDismiss(this));
     }

@@ -46,14 +46,11 @@ public class AdColony {
             AdColonyAdOptions options) {
         final boolean filled = !TextUtils.isEmpty(appId) && zoneIds.contains(zoneId) && StandIn.fills(zoneId);
         final boolean rewarded = !zoneIds.isEmpty() && zoneIds.get(0).equals(zoneId);
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                if (filled) {
-                    listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener, rewarded));
-                } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
-                }
+        StandIn.later(() -> {
+            if (filled) {
+                listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener, rewarded));
+            } else {
+                listener.onRequestNotFilled(new AdColonyZone(zoneId));
             }
         });
     }

@@ -30,28 +30,15 @@ public class AdColonyInterstitial {
             return false;
         }
         used = true;
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                listener.onOpened(AdColonyInterstitial.this);
-            }
-        });
+        StandIn.later(() -> listener.onOpened(this));
         if (rewarded) {
-            StandIn.later(new Runnable() {
-                @Override
-                public void run() {
-                    if (AdColony.rewardListener != null) {
-                        AdColony.rewardListener.onReward(new AdColonyReward());
-                    }
+            StandIn.later(() -> {
+                if (AdColony.rewardListener != null) {
+                    AdColony.rewardListener.onReward(new AdColonyReward());
                 }
             });
         }
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                listener.onClosed(AdColonyInterstitial.this);
-            }
-        });
+        StandIn.later(() -> listener.onClosed(this));
         return true;
     }
 }

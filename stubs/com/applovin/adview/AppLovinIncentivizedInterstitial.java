@@ -73,11 +73,9 @@ public final class AppLovinIncentivizedInterstitial {
         Map<String, String> reward = new HashMap<>();
         reward.put("currency", "coins");
         reward.put("amount", "1");
-        StandIn.later(() -> displayListener.adDisplayed(played));
-        StandIn.later(() -> playbackListener.videoPlaybackBegan(played));
-        StandIn.later(() -> rewardListener.userRewardVerified(played, reward));
-        StandIn.later(() -> playbackListener.videoPlaybackEnded(played, 100.0, true));
-        StandIn.later(() -> displayListener.adHidden(played));
+        StandIn.later(() -> displayListener.adDisplayed(played), () -> playbackListener.videoPlaybackBegan(played),
+                () -> rewardListener.userRewardVerified(played, reward),
+                () -> playbackListener.videoPlaybackEnded(played, 100.0, true), () -> displayListener.adHidden(played));
     }
 
     @Override

@@ -41,8 +41,7 @@ public final class AppLovinInterstitialAdDialog {
         shown = ad;
         AppLovinAdDisplayListener listener = displayListener;
         if (listener != null) {
-            StandIn.later(() -> listener.adDisplayed(ad));
-            StandIn.later(() -> listener.adHidden(ad));
+            StandIn.later(() -> listener.adDisplayed(ad), () -> listener.adHidden(ad));
         }
     }
 }

@@ -30,9 +30,8 @@ public class InterstitialAd implements Ad {
     public void show() {
         final InterstitialAdListener listener = state.use();
         if (listener != null) {
-            StandIn.later(() -> listener.onInterstitialDisplayed(this));
-            StandIn.later(() -> listener.onLoggingImpression(this));
-            StandIn.later(() -> listener.onInterstitialDismissed(this));
+            StandIn.later(() -> listener.onInterstitialDisplayed(this), () -> listener.onLoggingImpression(this),
+                    () -> listener.onInterstitialDismissed(this));
         }
     }
 }

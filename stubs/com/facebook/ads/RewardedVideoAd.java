@@ -35,9 +35,8 @@ public class RewardedVideoAd implements Ad {
     public void show() {
         final RewardedVideoAdListener listener = state.use();
         if (listener != null) {
-            StandIn.later(() -> listener.onLoggingImpression(this));
-            StandIn.later(() -> listener.onRewardedVideoCompleted());
-            StandIn.later(() -> listener.onRewardedVideoClosed());
+            StandIn.later(() -> listener.onLoggingImpression(this), listener::onRewardedVideoCompleted,
+                    listener::onRewardedVideoClosed);
         }
     }
 }

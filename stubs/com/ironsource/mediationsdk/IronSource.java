@@ -196,8 +196,7 @@ public class IronSource {
                 return;
             }
             if (!StandIn.online()) {
-                listener.onGetOfferwallCreditsFailed(new IronSourceError(
-                        IronSourceError.ERROR_NO_INTERNET_CONNECTION, "No internet connection"));
+                listener.onGetOfferwallCreditsFailed(loadError());
                 return;
             }
             int balance = creditBalance;
@@ -224,7 +223,7 @@ public class IronSource {
         if (!StandIn.online()) {
             return new IronSourceError(IronSourceError.ERROR_NO_INTERNET_CONNECTION, "No internet connection");
         }
-        return new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "No ads to show");
+        return showError();
     }
 
     private static IronSourceError showError() {

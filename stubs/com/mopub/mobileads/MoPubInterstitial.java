@@ -46,8 +46,7 @@ public class MoPubInterstitial {
         if (!state.use()) {
             return false;
         }
-        StandIn.later(() -> tell(l -> l.onInterstitialShown(this)));
-        StandIn.later(() -> tell(l -> l.onInterstitialDismissed(this)));
+        StandIn.later(() -> tell(l -> l.onInterstitialShown(this)), () -> tell(l -> l.onInterstitialDismissed(this)));
         return true;
     }
 

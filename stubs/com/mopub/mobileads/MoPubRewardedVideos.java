@@ -39,9 +39,9 @@ public class MoPubRewardedVideos {
             StandIn.later(() -> tell(l -> l.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE)));
             return;
         }
-        StandIn.later(() -> tell(l -> l.onRewardedVideoStarted(adUnitId)));
-        StandIn.later(() -> tell(l -> l.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward())));
-        StandIn.later(() -> tell(l -> l.onRewardedVideoClosed(adUnitId)));
+        StandIn.later(() -> tell(l -> l.onRewardedVideoStarted(adUnitId)),
+                () -> tell(l -> l.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward())),
+                () -> tell(l -> l.onRewardedVideoClosed(adUnitId)));
     }
 
     private static AdUnitState unit(String adUnitId) {

@@ -84,8 +84,8 @@ public final class UnityAds {
             StandIn.later(() -> error(UnityAdsError.SHOW_ERROR, "Placement " + placementId + " is not ready"));
         } else if (listener != null) {
             final IUnityAdsListener shown = listener;
-            StandIn.later(() -> shown.onUnityAdsStart(placementId));
-            StandIn.later(() -> shown.onUnityAdsFinish(placementId, FinishState.COMPLETED));
+            StandIn.later(() -> shown.onUnityAdsStart(placementId),
+                    () -> shown.onUnityAdsFinish(placementId, FinishState.COMPLETED));
         }
     }
 

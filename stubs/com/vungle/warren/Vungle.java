@@ -27,16 +27,13 @@ public class Vungle {
     public static void init(final String appId, Context context, final InitCallback callback) {
         Vungle.appId = appId;
         Vungle.context = context;
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                VungleException error = failure(appId, VungleException.INVALID_APP_ID);
-                if (error == null) {
-                    initialized = true;
-                    callback.onSuccess();
-                } else {
-                    callback.onError(error);
-                }
+        StandIn.later(() -> {
+            VungleException error = failure(appId, VungleException.INVALID_APP_ID);
+            if (error == null) {
+                initialized = true;
+                callback.onSuccess();
+            } else {
+                callback.onError(error);
             }
         });
     }
@@ -51,18 +48,15 @@ public class Vungle {
 
     /** Later on the main looper: onAdLoad when initialized, online and the id is non-empty, else onError. */
     public static void loadAd(final String placementId, final LoadAdCallback callback) {
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                VungleException error = initialized
-                        ? failure(placementId, VungleException.NO_FILL)
-                        : new VungleException(VungleException.NOT_INITIALIZED, "Vungle is not initialized");
-                if (error == null) {
-                    loaded.add(placementId);
-                    callback.onAdLoad(placementId);
-                } else {
-                    callback.onError(placementId, error);
-                }
+        StandIn.later(() -> {
+            VungleException error = initialized
+                    ? failure(placementId, VungleException.NO_FILL)
+                    : new VungleException(VungleException.NOT_INITIALIZED, "Vungle is not initialized");
+            if (error == null) {
+                loaded.add(placementId);
+                callback.onAdLoad(placementId);
+            } else {
+                callback.onError(placementId, error);
             }
         });
     }
@@ -78,26 +72,10 @@ public class Vungle {
             error = null;
         }
         if (error != null) {
-            StandIn.later(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(placementId, error);
-                }
-            });
+            StandIn.later(() -> callback.onError(placementId, error));
             return;
         }
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdStart(placementId);
-            }
-        });
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdEnd(placementId, true, false);
-            }
-        });
+        StandIn.later(() -> callback.onAdStart(placementId), () -> callback.onAdEnd(placementId, true, false));
     }
 
     /** Null when the id is non-empty and online; else the network error or the given empty-id code. */

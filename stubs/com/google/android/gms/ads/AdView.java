@@ -41,17 +41,14 @@ public class AdView extends FrameLayout {
     /** Later on the main looper: onAdLoaded when the unit id fills, else onAdFailedToLoad. */
     public void loadAd(AdRequest request) {
         final String unitId = adUnitId;
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener == null) {
-                    return;
-                }
-                if (StandIn.fills(unitId)) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.failureCode());
-                }
+        StandIn.later(() -> {
+            if (adListener == null) {
+                return;
+            }
+            if (StandIn.fills(unitId)) {
+                adListener.onAdLoaded();
+            } else {
+                adListener.onAdFailedToLoad(AdRequest.failureCode());
             }
         });
     }

@@ -30,18 +30,15 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         loaded = false;
         final String unitId = adUnitId;
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                loaded = StandIn.fills(unitId);
-                if (adListener == null) {
-                    return;
-                }
-                if (loaded) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.failureCode());
-                }
+        StandIn.later(() -> {
+            loaded = StandIn.fills(unitId);
+            if (adListener == null) {
+                return;
+            }
+            if (loaded) {
+                adListener.onAdLoaded();
+            } else {
+                adListener.onAdFailedToLoad(AdRequest.failureCode());
             }
         });
     }
@@ -56,20 +53,13 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdOpened();
-                }
+        StandIn.later(() -> {
+            if (adListener != null) {
+                adListener.onAdOpened();
             }
-        });
-        StandIn.later(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdClosed();
-                }
+        }, () -> {
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         });
     }
