@@ -8,6 +8,7 @@ import com.chartboost.sdk.Model.CBError.CBImpressionError;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 import standin.StandIn;
@@ -85,17 +86,8 @@ public final class Chartboost {
         if (delegate != null && !delegate.shouldRequestInterstitial(location)) {
             return;
         }
-        StandIn.later(() -> {
-            CBImpressionError error = cache(interstitials, location);
-            if (delegate == null) {
-                return;
-            }
-            if (error == null) {
-                delegate.didCacheInterstitial(location);
-            } else {
-                delegate.didFailToLoadInterstitial(location, error);
-            }
-        });
+        cache(interstitials, location, d -> d.didCacheInterstitial(location),
+                (d, error) -> d.didFailToLoadInterstitial(location, error));
     }
 
     public static boolean hasInterstitial(String location) {
@@ -114,17 +106,8 @@ public final class Chartboost {
     }
 
     public static void cacheRewardedVideo(String location) {
-        StandIn.later(() -> {
-            CBImpressionError error = cache(rewardedVideos, location);
-            if (delegate == null) {
-                return;
-            }
-            if (error == null) {
-                delegate.didCacheRewardedVideo(location);
-            } else {
-                delegate.didFailToLoadRewardedVideo(location, error);
-            }
-        });
+        cache(rewardedVideos, location, d -> d.didCacheRewardedVideo(location),
+                (d, error) -> d.didFailToLoadRewardedVideo(location, error));
     }
 
     public static boolean hasRewardedVideo(String location) {
@@ -143,22 +126,35 @@ public final class Chartboost {
         }
     }
 
-    /** Fills or empties the location in filled; answers the error, or null when it filled. */
-    private static CBImpressionError cache(Set<String> filled, String location) {
-        CBImpressionError error = null;
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(signature)) {
-            error = CBImpressionError.SESSION_NOT_STARTED;
-        } else if (!StandIn.online()) {
-            error = CBImpressionError.INTERNET_UNAVAILABLE;
-        } else if (!StandIn.fills(location)) {
-            error = CBImpressionError.NO_AD_FOUND;
-        }
-        if (error == null) {
-            filled.add(location);
-        } else {
-            filled.remove(location);
-        }
-        return error;
+    /**
+     * Later on the main looper, fills or empties the location in filled and tells the delegate,
+     * if one is set by then: cached when it filled, else failed with the error.
+     */
+    private static void cache(Set<String> filled, String location, Consumer<ChartboostDelegate> cached,
+            BiConsumer<ChartboostDelegate, CBImpressionError> failed) {
+        StandIn.later(() -> {
+            CBImpressionError error = null;
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(signature)) {
+                error = CBImpressionError.SESSION_NOT_STARTED;
+            } else if (!StandIn.online()) {
+                error = CBImpressionError.INTERNET_UNAVAILABLE;
+            } else if (!StandIn.fills(location)) {
+                error = CBImpressionError.NO_AD_FOUND;
+            }
+            if (error == null) {
+                filled.add(location);
+            } else {
+                filled.remove(location);
+            }
+            if (delegate == null) {
+                return;
+            }
+            if (error == null) {
+                cached.accept(delegate);
+            } else {
+                failed.accept(delegate, error);
+            }
+        });
     }
 
     /** Calls the delegate later on the main looper, if one is set by then. */
