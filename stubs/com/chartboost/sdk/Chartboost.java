@@ -26,8 +26,6 @@ public final class Chartboost {
     private static String signature;
     private static ChartboostDelegate delegate;
     private static Activity activity;
-    private static boolean activityCallbacks = true;
-    private static CBLogging.Level loggingLevel;
 
     /** Locations with a cached ad, one set per ad kind. */
     private static final Set<String> interstitials = new HashSet<>();
@@ -47,11 +45,9 @@ public final class Chartboost {
     }
 
     public static void setActivityCallbacks(boolean enabled) {
-        activityCallbacks = enabled;
     }
 
     public static void setLoggingLevel(CBLogging.Level level) {
-        loggingLevel = level;
     }
 
     public static void setActivityAttrs(Activity activity) {

@@ -1,23 +1,17 @@
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.StandIn;
 
 /**
- * Stand-in for Google Mobile Ads' AdRequest: a request that only keeps its test devices; the
- * answer comes from the unit id and the device's network state (not the real SDK).
+ * Stand-in for Google Mobile Ads' AdRequest: the answer to a request comes from the unit id and the
+ * device's network state; test devices change nothing (not the real SDK).
  */
 public class AdRequest {
     // AdMob's error numbering: 0 internal error, 1 invalid request, 2 network error, 3 no fill.
     static final int ERROR_CODE_NETWORK_ERROR = 2;
     static final int ERROR_CODE_NO_FILL = 3;
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     /** The error a request that did not fill reports: network error when offline, else no fill. */
@@ -26,15 +20,12 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }
