@@ -23,7 +23,8 @@ public class AdColonyInterstitial {
     }
 
     /**
-     * Posts onOpened, the reward (for the rewarded zone) and onClosed; false when already shown.
+     * Posts onOpened, the reward (for the rewarded zone; the view plays to the end, so it succeeds)
+     * and onClosed; false when already shown.
      */
     public boolean show() {
         if (used) {
@@ -34,7 +35,7 @@ public class AdColonyInterstitial {
         if (rewarded) {
             StandIn.later(() -> {
                 if (AdColony.rewardListener != null) {
-                    AdColony.rewardListener.onReward(new AdColonyReward());
+                    AdColony.rewardListener.onReward(new AdColonyReward(true));
                 }
             });
         }

@@ -47,8 +47,8 @@ public class BannerAd{
     private static boolean  lastParams = true;
 
     /**
-     * Safe to call more than once. The layout is built and attached only while sLayout is null,
-     * and later calls only refresh Protocol.sActivity.
+     * Safe to call more than once. The layout is built and attached only while sLayout is null;
+     * later calls refresh Protocol.sActivity and move the layout to it when it is a new activity.
      */
     public static void Init() {
         Log.d(TAG,"测试调用banner的初始化");
@@ -89,6 +89,11 @@ public class BannerAd{
                     AppLovinMyAd.getInstance().addBannerView2(sLayout, params);
 
                     // 添加上去
+                    Protocol.sActivity.addContentView(sLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                } else if (sLayout.getRootView() != Protocol.sActivity.getWindow().getDecorView()) {
+                    // The activity was recreated: the layout moves from the old activity's content
+                    // to the new one's.
+                    ((ViewGroup) sLayout.getParent()).removeView(sLayout);
                     Protocol.sActivity.addContentView(sLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }

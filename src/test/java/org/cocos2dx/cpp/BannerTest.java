@@ -68,12 +68,15 @@ public class BannerTest {
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(0, params.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
 
-        // A new activity replays Init and Load.
+        // A new activity replays Init and Load, and shows the banners on itself.
         game.pause().stop().destroy();
         Host.clearEvents();
-        Host.start();
+        AppActivity next = Host.start();
         Host.pass(10);
         assertTrue(Host.events().contains("onBannerAdReceive Admob"));
+        BannerAd.Show();
+        assertShownWithSize(facebook);
+        assertEquals(next.getWindow().getDecorView(), facebook.getRootView());
     }
 
     /** Laid out on screen, at a size that can be seen. */

@@ -2,16 +2,20 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.view.View;
 
 import com.seltenix.advertisement.BannerAd;
 import com.seltenix.advertisement.FullscreenAd;
 import com.seltenix.advertisement.Protocol;
+import com.seltenix.advertisement.model.AdmobAd;
+import com.seltenix.advertisement.model.FacebookAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,11 @@ public class GatesTest {
         Host.pass(1);
         assertFalse(Host.events().stream().anyMatch(e -> e.startsWith("onBannerAdShow") || e.startsWith("onFullscreenAdOpen")));
         assertTrue(ShadowLog.getLogsForTag("AdpushAgent").isEmpty());
+        // A banner that loads after the refused Show stays hidden too.
+        BannerAd.Load();
+        Host.pass(5);
+        assertNotEquals(View.VISIBLE, ((View) AdmobAd.getInstance().getBannerView2()).getVisibility());
+        assertNotEquals(View.VISIBLE, ((View) FacebookAd.getInstance().getBannerView()).getVisibility());
 
         // The online switch wins over the local one; an unknown value leaves it open.
         assertFalse(Protocol.isOpen("enable_admob_banner_ad", "isDealyVideoLoad"));

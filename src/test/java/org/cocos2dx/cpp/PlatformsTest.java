@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.seltenix.advertisement.BannerAd;
@@ -48,7 +49,9 @@ public class PlatformsTest {
             assertTrue(platform, shown.contains("onBannerAdShow " + platform) == WITH_BANNER.contains(platform));
             assertTrue(platform, shown.containsAll(Arrays.asList("onFullscreenAdOpen " + platform,
                     "onFullscreenAdClose " + platform, "onVideoAdDisplayed " + platform, "onVideoAdHidden " + platform)));
-            assertTrue(platform, shown.stream().anyMatch(e -> e.startsWith("onVideoCompleted")));
+            // One video, one completion.
+            List<String> video = shown.subList(shown.indexOf("onVideoAdDisplayed " + platform), shown.size());
+            assertEquals(platform, 1, video.stream().filter(e -> e.startsWith("onVideoCompleted")).count());
 
             // Closing reloads: AdMob and AppLovin take turns between their two units.
             Host.clearEvents();

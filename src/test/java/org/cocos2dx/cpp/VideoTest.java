@@ -61,6 +61,19 @@ public class VideoTest {
         Host.pass(1);
         assertTrue(Host.events().contains("onVideoAdDisplayed Vungle"));
 
+        // A Unity video that fails to load is reported as a video, even after a fullscreen readiness check.
+        Protocol.ClearAllAdViewWeight();
+        Protocol.SetAdViewWeight(Protocol.UNITY, 10);
+        VideoAd.ShowVideo();
+        Host.pass(1);
+        Host.network(false);
+        VideoAd.isVideoReady();
+        FullscreenAd.IsReady();
+        Host.clearEvents();
+        Host.pass(1);
+        assertTrue(Host.events().toString(), Host.events().contains("onVideoAdLoadFail Unity3d 3"));
+        Host.network(true);
+
         VideoAd.setSoundEnble(true);
         assertFalse(ReflectionHelpers.getStaticField(MobileAds.class, "appMuted"));
         VideoAd.setSoundEnble(false);

@@ -305,13 +305,11 @@ public class AdcolonyAd extends BaseAd
 		@Override
 		public void onClosed(AdColonyInterstitial ad) {
 			Log.e(TAG, "onClosed" );
-			// Closing a video reports onVideoCompleted as well, clears the ready flag and requests
-			// the next video.
+			// Closing a video clears the ready flag and requests the next video; completion comes
+			// from the reward listener alone.
 			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))) {
 				UMMobclickController.event( "A_AdcolonyAd_VideoAd_onVideoClosed", null);
 				Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden",adName);
-				UMMobclickController.event( "A_AdcolonyAd_VideoAd_onVideoCompleted", null);
-				Cocos2dxHelper.sendCustomEventToCpp( "onVideoCompleted" );
 				isAdcolonyVideoHasReady = false;
 				loadVideo();
 			}
@@ -329,6 +327,7 @@ public class AdcolonyAd extends BaseAd
 		public void onExpiring(AdColonyInterstitial ad) {
 			// 请求另一个广告为下一个广告显示
 			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))) {
+				isAdcolonyFullscreenHasReady = false;
 				loadFullscreen();
 			}
 			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))) {
@@ -356,25 +355,28 @@ public class AdcolonyAd extends BaseAd
 		@Override
 		public void onClicked(AdColonyInterstitial ad) {
 			Log.e(TAG, "isCTAClicked" );
-			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("Adcolony_placementID_id"))) {
+			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))) {
 				UMMobclickController.event( "A_AdcolonyAd_VideoAd_onAdLeftApplication", null);
 				Cocos2dxHelper.sendCustomEventToCpp( "onVideoAdClicked", adName);
 			}
-			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("Adcolony_fullscreen_placementID_id"))) {
+			if (ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))) {
 				UMMobclickController.event( "A_AdcolonyAd_FullScreenAd_onAdClicked", null);
 				Cocos2dxHelper.sendCustomEventToCpp( "onFullscreenAdClicked" );
 			}
 		}
 	};
 	/**
-	 * Registered in initFullscreen. It clears the video ready flag so showVideo will not replay
-	 * the rewarded ad.
+	 * Registered in initFullscreen. It reports completion for a successful reward only, and clears
+	 * the video ready flag so showVideo will not replay the rewarded ad.
 	 */
 	private AdColonyRewardListener rewardListener = new AdColonyRewardListener() {
 		@Override
 		public void onReward(AdColonyReward reward) {
 			Log.e(TAG, "completed" );
-			Cocos2dxHelper.sendCustomEventToCpp( "onVideoCompleted" );
+			if (reward.success()) {
+				UMMobclickController.event( "A_AdcolonyAd_VideoAd_onVideoCompleted", null);
+				Cocos2dxHelper.sendCustomEventToCpp( "onVideoCompleted" );
+			}
 			isAdcolonyVideoHasReady = false;
 		}
 	};

@@ -178,7 +178,7 @@ public class AdmobAd extends BaseAd {
                     // Both video blocks assign the same admobVideoAd field. The unit id is not
                     // bound here; loadVideo picks it per load from isFirstAdmob.
                     isHasVideoInit = true;
-                    MobileAds.initialize(sActivity, Protocol.sAdmobVideoUnitId);
+                    MobileAds.initialize(sActivity, Protocol.sAdmobAppId);
                     admobVideoAd = MobileAds.getRewardedVideoAdInstance(sActivity);
 
                     Cocos2dxHelper.sendCustomEventToCpp("onVideoAdInitStart", this.adName);
@@ -195,7 +195,7 @@ public class AdmobAd extends BaseAd {
                         MobileAds.initialize(Protocol.sActivity, Protocol.sAdmobAppId2);
                         Log.i(TAG, "初始化admob2 app 成功");
                     }
-                    MobileAds.initialize(sActivity, Protocol.sAdmobVideoUnitId2);
+                    MobileAds.initialize(sActivity, Protocol.sAdmobAppId2);
                     // This replaces the admobVideoAd assigned by the primary block. The ready
                     // flags, not separate instances, tell the two units apart.
                     admobVideoAd = MobileAds.getRewardedVideoAdInstance(sActivity);
@@ -712,9 +712,9 @@ public class AdmobAd extends BaseAd {
             UMMobclickController.event("Admob_BannerAd_OnAdLoaded", null);
             isAdBannerHasReady2 = true;
             Cocos2dxHelper.sendCustomEventToCpp("onBannerAdReceive", "Admob_Low");
-            // Unlike the primary banner, this path does not check Protocol.isAllowAd(). It sets
-            // the shared isBannerhasShow flag itself instead of calling showBanner2.
-            if (true == BannerAd.isShow && (true != BannerAd.isBannerhasShow) ) {
+            // Same rule as the primary banner. It sets the shared isBannerhasShow flag itself
+            // instead of calling showBanner2.
+            if (true == BannerAd.isShow && (true != BannerAd.isBannerhasShow) && Protocol.isAllowAd()) {
                 BannerAd.isBannerhasShow = true;
                 if (sAdBannerView2 != null) {
                     sAdBannerView2.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class AdmobMediationAd {
             if (enablesAdmobMediationVideoId) {
                 Log.d(TAG, "admob_mediationvideo是不是null false");
                 try {
-                    MobileAds.initialize(sActivity, sAdmobMediationVideoId);
+                    MobileAds.initialize(sActivity, Protocol.sAdmobAppId);
                     admobMediationVideoAd = MobileAds.getRewardedVideoAdInstance(sActivity);
                     Cocos2dxHelper.sendCustomEventToCpp("onVideoAdInitStart", adName);
                     isVideoInit = true;
@@ -340,7 +340,7 @@ public class AdmobMediationAd {
         @Override
         public void onRewarded(RewardItem rewardItem) {
             Log.i(TAG, "AdmobMediation onVideoCompleted ");
-            isAdmobMediationVideoHasReady = true;
+            isAdmobMediationVideoHasReady = false;
             UMMobclickController.event("A_AdmobMediation_VideoAd_onVideoCompleted", null);
             Cocos2dxHelper.sendCustomEventToCpp("onVideoCompleted");
 
@@ -402,7 +402,7 @@ public class AdmobMediationAd {
         @Override
         public void onAdOpened() {
             Log.i(TAG, "Admob onAdOpened ");
-            isAdmobMediationFullscreenHasReady = true;
+            isAdmobMediationFullscreenHasReady = false;
             UMMobclickController.event("I_AdmobMediation_lib_InterstitialAd_onAdOpened", null);
             Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen", adName);
         }

@@ -684,10 +684,10 @@ public class AppLovinMyAd extends BaseAd {
 			Log.i(TAG, "ApplovinBanner Displayed: " );
 			applovinBanner2HasReady=true;
 			// Shows only when the game has asked for a banner, none is shown yet, and ads are
-			// allowed. showBanner sets BannerAd.isBannerhasShow, so later displays do not repeat
+			// allowed. showBanner2 sets BannerAd.isBannerhasShow, so later displays do not repeat
 			// this.
 			if(true==BannerAd.isShow && true!=BannerAd.isBannerhasShow && Protocol.isAllowAd()){
-				showBanner();
+				showBanner2();
 			}
 
 		}

@@ -174,8 +174,8 @@ public class FacebookAd extends BaseAd {
 			Cocos2dxHelper.sendCustomEventToCpp("onBannerAdReceive", adName);
 			isFacebookBannerHasReady = true;
 			// If the game asked for a banner before one was ready, it is shown as soon as this
-			// load completes. A banner that is already shown is not shown again.
-			if (BannerAd.isShow == true && BannerAd.isBannerhasShow != true) {
+			// load completes, if ads are allowed. A banner that is already shown is not shown again.
+			if (BannerAd.isShow == true && BannerAd.isBannerhasShow != true && Protocol.isAllowAd()) {
 				showBanner();
 			}
 		}
@@ -392,6 +392,7 @@ public class FacebookAd extends BaseAd {
 
 	@Override
 	public void showFullscreen() {
+		sFacebookFullscreenHasReady = false;
 		if (sFacebookAd != null) {
 			sFacebookAd.show();
 		}

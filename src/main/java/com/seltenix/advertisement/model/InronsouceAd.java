@@ -156,7 +156,8 @@ public class InronsouceAd extends BaseAd {
         public void onInterstitialAdShowFailed(IronSourceError error) {
             Log.i(TAG, "onIronSourceClosed to onInterstitialAdShowFailed");
             UMMobclickController.event("A_ironSource_FullScreenAd_onInterstitialAdShowFailed", null);
-
+            // showFullscreen has cleared the ready flag; no close follows, so the reload starts here.
+            loadFullscreen();
 
         }
 

@@ -455,7 +455,7 @@ public class MopubAd extends BaseAd {
 
                     for (int i = 0; i < moFullscreenViews.length; i++) {
 
-                        if (moFullscreenViews[i] != null && !moFullscreenViews[i].isReady()) {
+                        if (moFullscreenViews[i] != null && moFullscreenViews[i].isReady()) {
                             isMopubFullscreenHasReady = true;
                             break;
                         }
@@ -800,8 +800,6 @@ public class MopubAd extends BaseAd {
                     bodyLayout.addView(moPubBannerViews[i], params);
                 }
             }
-
-            Cocos2dxHelper.sendCustomEventToCpp("onBannerAdHide", adName);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -348,8 +348,8 @@ public class TapjoyAd extends BaseAd {
     @Override
     public void onStart() {
         if (null != myActivity){
-            // onActivityStart is paired with onActivityStop in onPause rather than onStop. Both
-            // are skipped until initFullscreen has stored an activity.
+            // onActivityStart is paired with onActivityStop in onStop. Both are skipped until
+            // initFullscreen has stored an activity.
             Tapjoy.onActivityStart(myActivity);
         }
     }
@@ -361,14 +361,13 @@ public class TapjoyAd extends BaseAd {
 
     @Override
     public void onPause() {
-        if (null != myActivity){
-            Tapjoy.onActivityStop(myActivity);
-        }
     }
 
     @Override
     public void onStop() {
-
+        if (null != myActivity){
+            Tapjoy.onActivityStop(myActivity);
+        }
     }
 
     @Override

@@ -249,10 +249,10 @@ public class Unity3dAd extends BaseAd {
      */
     @Override
     public boolean isFullscreenCanShow() {
-        unityPlacementId = "video";
         // Both must hold: the SDK's own readiness and the flag set by the ready callback. A load
-        // resets the flag even while the SDK still reports ready.
-        if (UnityAds.isReady(unityPlacementId) && unityFullscreenHasReady) {
+        // resets the flag even while the SDK still reports ready. unityPlacementId, which routes
+        // errors, is left to the loads and shows.
+        if (UnityAds.isReady("video") && unityFullscreenHasReady) {
             Log.i(TAG, "Unity video");
             return true;
         } else {
@@ -265,8 +265,7 @@ public class Unity3dAd extends BaseAd {
      */
     @Override
     public boolean isVideoCanShow() {
-        unityPlacementId = "rewardedVideo";
-        if (UnityAds.isReady(unityPlacementId) && unityVideoHasReady) {
+        if (UnityAds.isReady("rewardedVideo") && unityVideoHasReady) {
             Log.i(TAG, "Unity video ready");
             return true;
         } else {

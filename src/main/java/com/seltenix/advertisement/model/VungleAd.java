@@ -56,8 +56,8 @@ public class VungleAd extends BaseAd {
         // starts. The code-9 re-init paths call initFullscreen(myActivity).
         myActivity = ac;
         // Init is re-entered from initVideo, initBanner, the retry below and the error-code-9
-        // paths. The flag is cleared only in the init callbacks, so calls that arrive while an
-        // init is pending stop here.
+        // paths. The flag is cleared in the init callbacks, or at once when no init starts, so
+        // calls that arrive while an init is pending stop here.
         if(isIniting){
             return;
         }
@@ -71,8 +71,9 @@ public class VungleAd extends BaseAd {
                 sVungleId = myActivity.getResources().getString(resId);
             }
         }
-        // With no id from either source, no SDK init is attempted.
+        // With no id from either source, no SDK init is attempted; a later call tries again.
         if (TextUtils.isEmpty(sVungleId)) {
+            isIniting = false;
             return;
         }
         Log.e(TAG, "初始化++" + ac + "++ sVungleId:" + sVungleId );
@@ -140,6 +141,8 @@ public class VungleAd extends BaseAd {
                 e.printStackTrace();
             }
 
+        } else {
+            isIniting = false;
         }
     }
     /**
@@ -188,11 +191,13 @@ public class VungleAd extends BaseAd {
                 FULLSCREEN_LOADINGFAIL_NUM++;
                 UMMobclickController.event("A_Vungle_FullScreenAd_onAdLoadError", throwable.getMessage());
             }
-            // Exception code 9 starts a fresh init. initFullscreen calls Vungle.init only while
-            // the SDK reports it is not initialized. A throwable of another type is only logged.
+            // Exception code 9 (not initialized) starts a fresh init. initFullscreen calls
+            // Vungle.init only while the SDK reports it is not initialized. A throwable of another
+            // type is only logged.
             try {
                 VungleException ex = (VungleException) throwable;
                 if (ex.getExceptionCode() ==9){
+                    isHasInit = false;
                     initFullscreen(myActivity);
                 }
             } catch (ClassCastException e) {
@@ -275,6 +280,7 @@ public class VungleAd extends BaseAd {
             try {
                 VungleException ex = (VungleException) throwable;
                 if (ex.getExceptionCode() ==9){
+                    isHasInit = false;
                     initFullscreen(myActivity);
                 }
             } catch (ClassCastException e) {
