@@ -72,7 +72,6 @@ public class VideoTest {
         Host.clearEvents();
         Host.pass(1);
         assertTrue(Host.events().toString(), Host.events().contains("onVideoAdLoadFail Unity3d 3"));
-        Host.network(true);
 
         VideoAd.setSoundEnble(true);
         assertFalse(ReflectionHelpers.getStaticField(MobileAds.class, "appMuted"));
