@@ -44,7 +44,7 @@ public class BannerAd{
      * Remembers the vertical edge chosen by SetPosition: true is parent top, false is parent
      * bottom. Init reads it when it builds fresh params.
      */
-    private static boolean  lastParams = true;
+    private static boolean  lastRule = true;
 
     /**
      * Safe to call more than once. The layout is built and attached only while sLayout is null;
@@ -64,10 +64,10 @@ public class BannerAd{
                     if (params == null) {
                         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     }
-                    // Horizontal centring plus the top/bottom rule from lastParams. Margins are
+                    // Horizontal centring plus the top/bottom rule from lastRule. Margins are
                     // added only by SetPosition.
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    params.addRule(lastParams ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    params.addRule(lastRule ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     sLayout = new RelativeLayout(Protocol.sActivity);
 
@@ -331,7 +331,7 @@ public class BannerAd{
 
                 Iterator<BaseAd> it = Protocol.managerAds.values().iterator();
                 while (it.hasNext()) {
-                    BaseAd ad = (BaseAd) it.next();
+                    BaseAd ad = it.next();
                     Log.e("测试", "ad hide " + ad.getAdName());
                     ad.hideBanner();
                 }
@@ -367,7 +367,7 @@ public class BannerAd{
     }
 
     /**
-     * Has no effect until Init has built sLayout, and lastParams is not updated then either. rule
+     * Has no effect until Init has built sLayout, and lastRule is not updated then either. rule
      * true aligns to the top, false to the bottom, and left/top become margins.
      */
     public static void SetPosition(final int left, final int top, final boolean rule){
@@ -379,7 +379,7 @@ public class BannerAd{
                     // Fresh params each call, so rules and margins from an earlier position do not
                     // carry over. Later calls to setMobPubView use this new object.
                     params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    lastParams = rule;
+                    lastRule = rule;
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     params.addRule( rule ? RelativeLayout.ALIGN_PARENT_TOP: RelativeLayout.ALIGN_PARENT_BOTTOM);
 

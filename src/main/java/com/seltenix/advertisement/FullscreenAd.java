@@ -147,7 +147,7 @@ public class FullscreenAd{
             public void run() {
                 Iterator<BaseAd> it = Protocol.managerAds.values().iterator();
                 while (it.hasNext()) {
-                    BaseAd ad = (BaseAd) it.next();
+                    BaseAd ad = it.next();
 
                     // Same reset rule as the banner: a failure count above the try count is set
                     // back to 0 and a reload is started.
