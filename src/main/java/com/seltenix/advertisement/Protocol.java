@@ -208,8 +208,7 @@ public class Protocol
             try{
                 // A value that is not an integer leaves s_iDefaultAdWeight as it was, 0 unless set
                 // earlier.
-                int defaultAdWeight = Integer.valueOf(defaultAdWeightStr);
-                s_iDefaultAdWeight = defaultAdWeight;
+                s_iDefaultAdWeight = Integer.valueOf(defaultAdWeightStr);
                 com.seltenix.frame.utils.Log.e("测试", "执行到 s_iDefaultAdWeight:"+ s_iDefaultAdWeight);
             }
             catch (Exception e)
@@ -734,9 +733,9 @@ public class Protocol
             // Expects a JSON array of objects carrying "name" and "value", for example
             // [{"name":"Admob","value":60}]. Each element is passed to SetAdViewWeight in order.
             JSONArray jsonArray = JSON.parseArray(jsonListStr);
-             for (Object obj : jsonArray)
+             for (Object element : jsonArray)
              {
-                      JSONObject jsonObject = (JSONObject)obj;
+                      JSONObject jsonObject = (JSONObject)element;
                       SetAdViewWeight(jsonObject.getString("name"), jsonObject.getInteger("value"));
              }
         }
@@ -750,8 +749,8 @@ public class Protocol
         try {
             org.json.JSONArray array = ApplicationInfo.getListDataFromServer("IronSourceAgentAdType");
             for (int i = 0; i <array.length() ; i++) {
-                String temp = (String) array.get(i);
-                Log.e("获得数据",temp);
+                String adType = (String) array.get(i);
+                Log.e("获得数据",adType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -838,16 +837,16 @@ public class Protocol
      * or format does not parse.
      */
     public static long date2TimeStamp(String date_str, String format) {
-        long l = 0;
+        long timeStamp = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            l = sdf.parse(date_str).getTime();
+            timeStamp = sdf.parse(date_str).getTime();
         } catch (Exception ex) {
             com.seltenix.frame.utils.Log.e("ADProtocol", ex.getMessage());
             ex.printStackTrace();
         }
 
-        return l;
+        return timeStamp;
     }
 
     /**
@@ -903,8 +902,7 @@ public class Protocol
         VideoAd.Destroy();
         isNeedReCreate = true;
         Chartboost.onDestroy(sActivity);
-        BaseAd ad = MopubAd.getInstance();
-        ad.onDestroy();
+        MopubAd.getInstance().onDestroy();
     }
    public static boolean isNeedReCreate = false;
 
@@ -1228,10 +1226,10 @@ public class Protocol
     {
         for (int iIndex = 0; iIndex < lAdList.size(); iIndex++)
         {
-            AdInfo pNewAdInfo = lAdList.get(iIndex);
-            if (pNewAdInfo.getName().equals(sAdType))
+            AdInfo pAdInfo = lAdList.get(iIndex);
+            if (pAdInfo.getName().equals(sAdType))
             {
-                return pNewAdInfo;
+                return pAdInfo;
             }
         }
 
@@ -1366,14 +1364,14 @@ public class Protocol
             // s_iDefaultAdWeight 20 give 120, not 60 + 40 + that entry's stored weight.
             if (pAdInfo.isUseDefaultWeight())
             {
-                fAllWeight += (double)s_iDefaultAdWeight;
+                fAllWeight += s_iDefaultAdWeight;
             }
             else
             {
                 fAllWeight += pAdInfo.getWeight();
             }
 
-            fAllShowCount += (double)pAdInfo.getShowCount();
+            fAllShowCount += pAdInfo.getShowCount();
         }
 
         for (int iIndex = 0; iIndex < tempAdList.size(); iIndex++)
