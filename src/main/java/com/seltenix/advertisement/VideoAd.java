@@ -84,8 +84,7 @@ public class VideoAd {
             Log.e("测试", "myAdView 111111111111111111");
 
             // A new listener is registered on every Init call.
-            CommmonControlLister commmonControlLister = new CommmonControlLister();
-            ApplicationInfo.setOnCommonControlLister(commmonControlLister);
+            ApplicationInfo.setOnCommonControlLister(new CommmonControlLister());
 
     }
 
@@ -171,16 +170,16 @@ public class VideoAd {
         }
     }
 
-    private static void loadMyAd(final List<String> s) {
+    private static void loadMyAd(final List<String> ads) {
         Log.i(TAG, "loadMyad wait");
 
         // Each call replaces the IronSource log listener.
         IronSource.setLogListener(new LogListener() {
             @Override
-            public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String s, int i) {
+            public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String message, int logLevel) {
                 Log.e(TAG,"ironSourceTag"+ironSourceTag.toString());
-                Log.e(TAG,"s"+s);
-                Log.e(TAG,"i"+i);
+                Log.e(TAG,"s"+message);
+                Log.e(TAG,"i"+logLevel);
             }
         });
         Protocol.runOnUIThread(new Runnable() {
@@ -190,7 +189,7 @@ public class VideoAd {
                 // Loading is skipped when there is no view or its video can already show.
                 if (myAdView == null || myAdView.isVideoCanShow()){return;}
                 Log.i("测试","loadMyad 2222222222");
-                myAdView.loadAd(s);
+                myAdView.loadAd(ads);
             }
         }, LOAD_INTERVAL);
     }
