@@ -601,7 +601,7 @@ public class TapjoyAd extends BaseAd {
 
     private TJGetCurrencyBalanceListener currencyBalanceListener = new TJGetCurrencyBalanceListener() {
         @Override
-        public void onGetCurrencyBalanceResponse(String s, int i) {//返回应用程序的货币余额（总积分）时的回调。
+        public void onGetCurrencyBalanceResponse(String currencyName, int balance) {//返回应用程序的货币余额（总积分）时的回调。
             // Balance responses are acted on only after the offerwall has been shown once.
             // isHasShow is set true in onContentShow and is not cleared anywhere here, so after
             // that every later response is checked against the saved total.
@@ -614,34 +614,34 @@ public class TapjoyAd extends BaseAd {
                     // last earned amount. For example, with 100 saved and 150 reported, the call
                     // runs with tempCredits; with 100 reported it only logs.
                     int tempToatlOfferwall = Cocos2dxHelper.getIntegerForKey("totalOfferwallTapjoy",0);  // 从本地获取总积分
-                    if(i > tempToatlOfferwall){
-                        OfferwallAd.handleAndSaveToatlCredits(tempCredits, i, tempToatlOfferwall, "OfferwallChecknumTapjoy", "totalOfferwallTapjoy", adName);
+                    if(balance > tempToatlOfferwall){
+                        OfferwallAd.handleAndSaveToatlCredits(tempCredits, balance, tempToatlOfferwall, "OfferwallChecknumTapjoy", "totalOfferwallTapjoy", adName);
                     }else{
                         Log.i(TAG,"Ironsource onOfferwallAdCredited  获取的总积分没有大于本地存储  本地存储 " + tempToatlOfferwall);
                     }
-                    Log.e(TAG, "onGetCurrencyBalanceResponse s " + s + " i " + i);
-                    UMMobclickController.event("I_Tapjoy_VideoAd_onGetCurrencyBalanceResponse",s);
+                    Log.e(TAG, "onGetCurrencyBalanceResponse s " + currencyName + " i " + balance);
+                    UMMobclickController.event("I_Tapjoy_VideoAd_onGetCurrencyBalanceResponse",currencyName);
                 }
 
         }
 
         @Override
-        public void onGetCurrencyBalanceResponseFailure(String s) {
+        public void onGetCurrencyBalanceResponseFailure(String message) {
             //在获取货币余额请求的过程中发生错误时调用。
-            Log.e(TAG, "onGetCurrencyBalanceResponseFailure s " + s );
-            UMMobclickController.event("I_Tapjoy_VideoAd_onGetCurrencyBalanceResponseFailure",s);
+            Log.e(TAG, "onGetCurrencyBalanceResponseFailure s " + message );
+            UMMobclickController.event("I_Tapjoy_VideoAd_onGetCurrencyBalanceResponseFailure",message);
 
         }
     };
 
     private TJEarnedCurrencyListener earnedCurrencyListener = new TJEarnedCurrencyListener() {
         @Override
-        public void onEarnedCurrency(String s, int i) {
+        public void onEarnedCurrency(String currencyName, int amount) {
             // 这里给出的是本次获得的积分，而不是总积分
-            Log.e(TAG, "onEarnedCurrency s " + s + " credits " + i );
+            Log.e(TAG, "onEarnedCurrency s " + currencyName + " credits " + amount );
             // The earned amount is stored before the balance request so that the balance handler
             // can pass it along with the new total.
-            tempCredits = i;
+            tempCredits = amount;
             isShowTapJoy = false;
             Tapjoy.getCurrencyBalance(currencyBalanceListener);
 
@@ -658,9 +658,9 @@ public class TapjoyAd extends BaseAd {
         }
 
         @Override
-        public void onVideoError(TJPlacement tjPlacement, String s) {
+        public void onVideoError(TJPlacement tjPlacement, String message) {
             //当视频错误发生时打开回调
-            Log.e(TAG, "onVideoError " + tjPlacement.getName()  + " error " + s);
+            Log.e(TAG, "onVideoError " + tjPlacement.getName()  + " error " + message);
             UMMobclickController.event("I_Tapjoy_VideoAd_onVideoError","");
         }
 
