@@ -293,10 +293,10 @@ public class FacebookAd extends BaseAd {
 	}
 
 	@Override
-	public void addBannerView(RelativeLayout mFrameLayout, RelativeLayout.LayoutParams layoutParams) {
+	public void addBannerView(RelativeLayout bannerRootView, RelativeLayout.LayoutParams layoutParams) {
 		// If any argument is missing, the banner is silently not attached.
-		if (mFrameLayout != null && sFacebookBanner != null && layoutParams != null) {
-			mFrameLayout.addView(sFacebookBanner, layoutParams);
+		if (bannerRootView != null && sFacebookBanner != null && layoutParams != null) {
+			bannerRootView.addView(sFacebookBanner, layoutParams);
 		}
 	}
 
@@ -459,6 +459,6 @@ public class FacebookAd extends BaseAd {
 	@Override
 	public Object getBannerView()
 	{
-		return sFacebookBanner != null ? sFacebookBanner: null;
+		return sFacebookBanner;
 	}
 }
