@@ -235,9 +235,9 @@ public class AdmobMediationAd {
                         // key "Vungle_mediation_fullscreenid".
                         String[] allPlacementReferences =
                                 new String[]{ApplicationInfo.getInfoByKey("Vungle_mediation_videoid")};
-                        Bundle extras1 = new VungleExtrasBuilder(allPlacementReferences)
+                        Bundle vungleBundle = new VungleExtrasBuilder(allPlacementReferences)
                                 .build();
-                        Bundle extras = new AppLovinExtras.Builder().setMuteAudio(true).build();
+                        Bundle appLovinBundle = new AppLovinExtras.Builder().setMuteAudio(true).build();
                         Bundle facebookBundle = new FacebookAdapter.FacebookExtrasBundleBuilder()
                                 .setNativeAdChoicesIconExpandable(false).build();
                         Bundle tapjoyBundle = new TapjoyAdapter.TapjoyExtrasBundleBuilder()
@@ -245,10 +245,10 @@ public class AdmobMediationAd {
                         AdRequest adRequest = new AdRequest.
                                 Builder().
                                 addNetworkExtrasBundle(AdColonyAdapter.class, AdColonyBundleBuilder.build()).
-                                addNetworkExtrasBundle(ApplovinAdapter.class,extras).
+                                addNetworkExtrasBundle(ApplovinAdapter.class,appLovinBundle).
                                 addNetworkExtrasBundle(TapjoyAdapter.class,tapjoyBundle).
                                 addNetworkExtrasBundle(FacebookAdapter.class,facebookBundle).
-                                addNetworkExtrasBundle(VungleAdapter.class, extras1).
+                                addNetworkExtrasBundle(VungleAdapter.class, vungleBundle).
                                 build();
                         admobMediationVideoAd.loadAd(sAdmobMediationVideoId, adRequest);
                         admobMediationVideoAd.setRewardedVideoAdListener(pAdmobMediationAdLoadListener);
@@ -276,9 +276,9 @@ public class AdmobMediationAd {
                     AdColonyBundleBuilder.setShowPostPopup(true);
                     String[] allPlacementReferences =
                             new String[]{ApplicationInfo.getInfoByKey("Vungle_mediation_fullscreenid")};
-                    Bundle extras1 = new VungleExtrasBuilder(allPlacementReferences)
+                    Bundle vungleBundle = new VungleExtrasBuilder(allPlacementReferences)
                             .build();
-                    Bundle extras = new AppLovinExtras.Builder().setMuteAudio(true).build();
+                    Bundle appLovinBundle = new AppLovinExtras.Builder().setMuteAudio(true).build();
                     Bundle facebookBundle = new FacebookAdapter.FacebookExtrasBundleBuilder()
                             .setNativeAdChoicesIconExpandable(false).build();
                     Bundle tapjoyBundle = new TapjoyAdapter.TapjoyExtrasBundleBuilder()
@@ -289,9 +289,9 @@ public class AdmobMediationAd {
                     AdRequest adRequest = new AdRequest.
                             Builder().
                             addNetworkExtrasBundle(AdColonyAdapter.class, AdColonyBundleBuilder.build()).
-                            addNetworkExtrasBundle(ApplovinAdapter.class,extras).
+                            addNetworkExtrasBundle(ApplovinAdapter.class,appLovinBundle).
                             addNetworkExtrasBundle(TapjoyAdapter.class,tapjoyBundle).
-                            addNetworkExtrasBundle(VungleInterstitialAdapter.class, extras1).
+                            addNetworkExtrasBundle(VungleInterstitialAdapter.class, vungleBundle).
                             addNetworkExtrasBundle(FacebookAdapter.class,facebookBundle).
 
                             build();
