@@ -6,7 +6,7 @@ import com.ironsource.adapters.supersonicads.SupersonicConfig;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
-import com.seltenix.advertisement.model.InronsouceAd;
+import com.seltenix.advertisement.model.IronSourceAd;
 import com.seltenix.advertisement.model.TapjoyAd;
 import com.seltenix.frame.utils.Log;
 import com.umeng.analytics.UMMobclickController;
@@ -304,7 +304,7 @@ public class OfferwallAd {
         } else {
             Log.d(TAG, "Tapjoy积分广告未加载完成");
 
-            if(IronSource.isOfferwallAvailable() && InronsouceAd.getInstance().isWeightHas()){
+            if(IronSource.isOfferwallAvailable() && IronSourceAd.getInstance().isWeightHas()){
                 Log.d(TAG, "Ironsource积分广告加载完成,可以显示");
             } else {
                 Log.d(TAG, "Ironsource积分广告未加载完成");

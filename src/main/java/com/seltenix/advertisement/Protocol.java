@@ -24,7 +24,7 @@ import com.seltenix.advertisement.model.AppLovinMyAd;
 import com.seltenix.advertisement.model.BaseAd;
 import com.seltenix.advertisement.model.ChartBoostAd;
 import com.seltenix.advertisement.model.FacebookAd;
-import com.seltenix.advertisement.model.InronsouceAd;
+import com.seltenix.advertisement.model.IronSourceAd;
 import com.seltenix.advertisement.model.MopubAd;
 import com.seltenix.advertisement.model.TapjoyAd;
 import com.seltenix.advertisement.model.Unity3dAd;
@@ -790,7 +790,7 @@ public class Protocol
             managerAds.put(AppLovinMyAd.getInstance().getAdName() , AppLovinMyAd.getInstance());
             managerAds.put(ChartBoostAd.getInstance().getAdName() , ChartBoostAd.getInstance());
             managerAds.put(FacebookAd.getInstance().getAdName() , FacebookAd.getInstance());
-            managerAds.put(InronsouceAd.getInstance().getAdName() , InronsouceAd.getInstance());
+            managerAds.put(IronSourceAd.getInstance().getAdName() , IronSourceAd.getInstance());
             managerAds.put(MopubAd.getInstance().getAdName() , MopubAd.getInstance());
             managerAds.put(TapjoyAd.getInstance().getAdName() , TapjoyAd.getInstance());
             managerAds.put(Unity3dAd.getInstance().getAdName() , Unity3dAd.getInstance());

@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.logger.LogListener;
 import com.seltenix.advertisement.model.AdmobAd;
 import com.seltenix.advertisement.model.AppLovinMyAd;
 import com.seltenix.advertisement.model.BaseAd;
-import com.seltenix.advertisement.model.InronsouceAd;
+import com.seltenix.advertisement.model.IronSourceAd;
 import com.seltenix.advertisement.model.VungleAd;
 import com.seltenix.controller.MyAdView;
 import com.seltenix.frame.utils.Log;
@@ -327,7 +327,7 @@ public class VideoAd {
                                             if(isIronSource) {
                                                 UMMobclickController.event("Ad_Video_onVideoShow", null);
                                                 Log.d(TAG, "显示IronSource视频广告");
-                                                InronsouceAd.getInstance().showVideo();
+                                                IronSourceAd.getInstance().showVideo();
                                                 pAdInfo.addShowCount();
                                                 return;
                                             }else{

@@ -26,15 +26,15 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  * Singleton that drives IronSource interstitial, rewarded video and banner units, reporting each
  * event to the C++ side and to analytics.
  */
-public class InronsouceAd extends BaseAd {
+public class IronSourceAd extends BaseAd {
 
     private IronSourceBannerLayout sIronSourceBanner;//用于准备填充banner
 
-    private String TAG = InronsouceAd.class.getName();
+    private String TAG = IronSourceAd.class.getName();
     private boolean sFullscreenHasReady = false;
     private boolean sVideoHasReady = false;
     private String adName = "IronSource";
-    private InronsouceAd() {
+    private IronSourceAd() {
     }
 
     /**
@@ -42,10 +42,10 @@ public class InronsouceAd extends BaseAd {
      * initialisation makes that thread-safe.
      */
     private static class SingletonHolder {
-        private static final InronsouceAd instance = new InronsouceAd();
+        private static final IronSourceAd instance = new IronSourceAd();
     }
 
-    public static InronsouceAd getInstance() {
+    public static IronSourceAd getInstance() {
         return SingletonHolder.instance;
     }
 
