@@ -553,12 +553,11 @@ public class AdmobAd extends BaseAd {
 
     @Override
     public Object getBannerView() {
-        // Both branches yield sAdBannerView, so a null field returns null.
-        return (sAdBannerView != null) ? sAdBannerView :null;
+        return sAdBannerView;
     }
 
     public Object getBannerView2() {
-        return (sAdBannerView2 != null) ? sAdBannerView2 :null;
+        return sAdBannerView2;
     }
 
     private AdListener sAdFullscreenListener = new AdListener() {

@@ -519,11 +519,7 @@ public class IronSourceAd extends BaseAd {
     @Override
     public Object getBannerView() {
         // Returns null until initBanner has created the banner.
-        Object object = null;
-        if (sIronSourceBanner != null) {
-            object = sIronSourceBanner;
-        }
-        return object;
+        return sIronSourceBanner;
     }
 
     @Override
